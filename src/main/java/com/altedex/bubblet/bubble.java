@@ -456,7 +456,7 @@ public class bubble extends Cocos2dxActivity{
     static void contactUs( String format ) {
     	String versionName = getAppVersion();
 		Intent myIntent = new Intent(android.content.Intent.ACTION_SEND);
-		myIntent.setType("plain/text");
+		myIntent.setType("text/plain");
 		myIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
 		myIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, String.format(format, versionName, Build.VERSION.SDK, Build.MODEL));
 		myIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
