@@ -102,16 +102,16 @@ public class bubble extends Cocos2dxActivity{
 				
 				// The banner starts centred at the bottom, the same placement as type 0 in
 				// setAdmobViewAdPointType.
-				RelativeLayout.LayoutParams adRequest = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				adRequest.addRule(RelativeLayout.CENTER_HORIZONTAL);
-				adRequest.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-				adView.setLayoutParams(adRequest);
+				RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+				adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+				adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+				adView.setLayoutParams(adParams);
 				// Add the AdView to the view hierarchy.
 				mLayout.addView(adView);
 
 				// Load the banner.
-				AdRequest adRequestNext = new AdRequest.Builder().build();
-				adView.loadAd(adRequestNext);
+				AdRequest adRequest = new AdRequest.Builder().build();
+				adView.loadAd(adRequest);
 				
 		    	
 			}
@@ -128,15 +128,15 @@ public class bubble extends Cocos2dxActivity{
 			public void run() {
 				
 				if(type == 0){
-					RelativeLayout.LayoutParams adRequest = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-					adRequest.addRule(RelativeLayout.CENTER_HORIZONTAL);
-					adRequest.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-					adView.setLayoutParams(adRequest);
+					RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+					adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+					adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+					adView.setLayoutParams(adParams);
 				}else{
-					RelativeLayout.LayoutParams adRequest = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-					adRequest.addRule(RelativeLayout.CENTER_HORIZONTAL);
-					adRequest.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-					adView.setLayoutParams(adRequest);
+					RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+					adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+					adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+					adView.setLayoutParams(adParams);
 				}
 			}
     	});
@@ -155,12 +155,12 @@ public class bubble extends Cocos2dxActivity{
 				me.addContentView(pLayout, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 				
 		    	RelativeLayout mLayout = new RelativeLayout(me);
-		    	RelativeLayout.LayoutParams adRequest = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		    	adRequest.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		    	RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		    	adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		    	if(type == 0)
-					adRequest.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		    	else adRequest.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		    	mLayout.setLayoutParams(adRequest);
+					adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		    	else adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		    	mLayout.setLayoutParams(adParams);
 		    	pLayout.addView(mLayout);
 			
 				// This keeps the container reachable through properties.getContainer(), which
@@ -228,15 +228,15 @@ public class bubble extends Cocos2dxActivity{
     	
     	if(properties != null){
 			if(type == 0){
-		    	RelativeLayout.LayoutParams adRequest = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		    	adRequest.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		    	adRequest.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-				properties.getContainer().setLayoutParams(adRequest);
+		    	RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		    	adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		    	adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+				properties.getContainer().setLayoutParams(adParams);
 			}else{
-		    	RelativeLayout.LayoutParams adRequest = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		    	adRequest.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		    	adRequest.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-				properties.getContainer().setLayoutParams(adRequest);
+		    	RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		    	adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		    	adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+				properties.getContainer().setLayoutParams(adParams);
 			}
     	}
 			}
@@ -464,23 +464,23 @@ public class bubble extends Cocos2dxActivity{
     }
 
     static void rateUs() {
-    	String packageNames="";
+    	String packageName="";
     	try{
     		PackageInfo info = me.getPackageManager().getPackageInfo(me.getPackageName(), 0);    		
-    		packageNames=info.packageName;
+    		packageName=info.packageName;
     	} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}    	
     	// An empty package name skips the store launch.
-    	if(packageNames != null && packageNames.length()>0) {
+    	if(packageName != null && packageName.length()>0) {
     		// The market: URI is tried first, then the web store URL, and a toast is shown only
     		// when neither can be opened.
     		Intent intent = new Intent(Intent.ACTION_VIEW);
-    		intent.setData(Uri.parse(String.format("market://details?id=%s",packageNames)));
+    		intent.setData(Uri.parse(String.format("market://details?id=%s",packageName)));
     		try {
     		    me.startActivity(intent);
     		} catch (ActivityNotFoundException e) {
-    		    intent.setData(Uri.parse(String.format("https://play.google.com/store/apps/details?id=%s",packageNames)));
+    		    intent.setData(Uri.parse(String.format("https://play.google.com/store/apps/details?id=%s",packageName)));
     		    try {
     		        me.startActivity(intent);
     		    } catch (ActivityNotFoundException ex) {
