@@ -31,8 +31,7 @@ public class GameApplication extends Application
 
 	    mmuSDK.init(this);
 		//注册异常管理
-        CrashHandler crashHandler = CrashHandler.getInstance();
-        crashHandler.init(this);
+        CrashHandler.getInstance().init(this);
         
         // These hooks only log each request, response, report and config payload. They pass no
         // data back to the SDK.

@@ -3,6 +3,7 @@ package com.altedex.bubblet;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -66,8 +67,7 @@ public class bubble extends Cocos2dxActivity{
 
     @Override
     public Cocos2dxGLSurfaceView onCreateView() {
-        Cocos2dxGLSurfaceView glSurfaceView = new Cocos2dxGLSurfaceView(this);
-        return glSurfaceView;
+        return new Cocos2dxGLSurfaceView(this);
     }
     
     @Override
@@ -297,7 +297,7 @@ public class bubble extends Cocos2dxActivity{
     	
     	me.runOnUiThread(new Runnable() {
 			public void run() {
-				if(name.equals("show") || name == "show" )adView.setVisibility(View.VISIBLE);
+				if(name.equals("show"))adView.setVisibility(View.VISIBLE);
 				else adView.setVisibility(View.INVISIBLE);
 
 			}
@@ -521,9 +521,9 @@ public class bubble extends Cocos2dxActivity{
     static boolean isAppInstalled(String packageName) {
     	boolean isInstall=false;
     	for(int i=0; i<packageInfos.size(); i++) {
-    		PackageInfo packageInfo = (PackageInfo)packageInfos.get(i);
+    		PackageInfo packageInfo = packageInfos.get(i);
     		// only non-system apps count as installed
-    		if((packageInfo.applicationInfo.flags & packageInfo.applicationInfo.FLAG_SYSTEM) <= 0) {
+    		if((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
     			if(packageInfo.packageName.equals(packageName)) {
     				isInstall = true;
     				break;
